@@ -1,5 +1,10 @@
 package com.rensazo.organikbet;
 
+import static com.rensazo.organikbet.ValuationActivityTest.launch;
+import static com.rensazo.organikbet.ValuationActivityTest.row;
+import static com.rensazo.organikbet.ValuationActivityTest.text;
+import static com.rensazo.organikbet.ValuationActivityTest.waitFor;
+
 import android.view.View;
 import android.widget.GridView;
 
@@ -22,16 +27,15 @@ public class AppStart {
     public void start() throws Exception {
         Backend backend = new Backend(0, Paths.get(System.getProperty("data", "stubs/server/data.tsv")));
         AppUtils.BaseUrl = backend.url();
-        ValuationActivity activity = ValuationActivityTest.launch(System.getProperty("type", "0"));
+        ValuationActivity activity = launch(System.getProperty("type", "0"));
         GridView grid = activity.findViewById(R.id.grid);
-        ValuationActivityTest.waitFor(() -> grid.getAdapter() != null);
+        waitFor(() -> grid.getAdapter() != null);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = ValuationActivityTest.row(activity, i);
-            boolean locked = row.findViewById(R.id.tResult).getVisibility() != View.VISIBLE;
-            System.out.println(String.join(" | ", ValuationActivityTest.text(row, R.id.tDate),
-                    ValuationActivityTest.text(row, R.id.tType), ValuationActivityTest.text(row, R.id.tMatchName),
-                    ValuationActivityTest.text(row, R.id.tCreditAmount),
-                    locked ? "kilitli [Aç]" : ValuationActivityTest.text(row, R.id.tResult)));
+            View view = row(activity, i);
+            boolean locked = view.findViewById(R.id.tResult).getVisibility() != View.VISIBLE;
+            System.out.println(String.join(" | ", text(view, R.id.tDate), text(view, R.id.tType),
+                    text(view, R.id.tMatchName), text(view, R.id.tCreditAmount),
+                    locked ? "kilitli [Aç]" : text(view, R.id.tResult)));
         }
         backend.stop();
     }

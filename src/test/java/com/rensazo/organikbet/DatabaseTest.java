@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-
 import com.rensazo.organikbet.Database.Database;
 import com.rensazo.organikbet.Database.ValulationDatabase;
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-
 import com.rensazo.organikbet.Database.Database;
 import com.rensazo.organikbet.Database.ValulationDatabase;
 
@@ -100,31 +99,32 @@ public class ValuationActivityTest {
         assertEquals(View.INVISIBLE, free.findViewById(R.id.openValuationButton).getVisibility());
     }
 
-    @Test
-    public void unlockSpendsCreditAndKeepsTheTip() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        new Database(context).dbInsert("u1");
-        AppUtils.Credit = 6;
+    /** Stores user u1, gives the app the credit, lists the VIP tip (4 credits) and taps its open button. */
+    View tapOpenWithCredit(int credit) throws Exception {
+        new Database(RuntimeEnvironment.getApplication()).dbInsert("u1");
+        AppUtils.Credit = credit;
         View vip = row(open("1", 1), 0);
         vip.findViewById(R.id.openValuationButton).performClick();
+        return vip;
+    }
+
+    @Test
+    public void unlockSpendsCreditAndKeepsTheTip() throws Exception {
+        View vip = tapOpenWithCredit(6);
         assertEquals("KG Var", text(vip, R.id.tResult));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.tResult).getVisibility());
         assertEquals(2, AppUtils.Credit);
-        assertEquals("8", new ValulationDatabase(context).getIdList().get(0).get("quiz_id"));
+        assertEquals("8", new ValulationDatabase(RuntimeEnvironment.getApplication()).getIdList().get(0).get("quiz_id"));
         waitFor(() -> backend.credit("u1") == 6);
     }
 
     @Test
     public void unlockWithTooLittleCreditChangesNothing() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        new Database(context).dbInsert("u1");
-        AppUtils.Credit = 3;
-        View vip = row(open("1", 1), 0);
-        vip.findViewById(R.id.openValuationButton).performClick();
+        View vip = tapOpenWithCredit(3);
         assertEquals("Yeterli krediniz bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, vip.findViewById(R.id.tResult).getVisibility());
         assertEquals(3, AppUtils.Credit);
-        assertEquals(0, new ValulationDatabase(context).getRowCount());
+        assertEquals(0, new ValulationDatabase(RuntimeEnvironment.getApplication()).getRowCount());
         assertEquals(10, (int) backend.credit("u1"));
     }
 
