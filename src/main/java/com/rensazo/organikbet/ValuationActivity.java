@@ -111,12 +111,18 @@ public class ValuationActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             parser(response);
+                            if (!isDestroyed()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Toasty.error(ValuationActivity.this, error.toString(), Toast.LENGTH_LONG).show();
+                            if (!isDestroyed()) {
+                                progressDialog.dismiss();
+                            }
                         }
                     }){
                 @Override
@@ -141,14 +147,11 @@ public class ValuationActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toasty.error(ValuationActivity.this, e.toString(), Toast.LENGTH_LONG).show();
             }
             CustomAdapter customAdapter = new CustomAdapter();
             gridView.setAdapter(null);
             gridView.setAdapter(customAdapter);
-        }
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            progressDialog.dismiss();
         }
     }
     class CustomAdapter extends BaseAdapter {

@@ -1,13 +1,18 @@
 package com.rensazo.organikbet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import com.rensazo.organikbet.Database.Database;
 import com.rensazo.organikbet.Database.ValulationDatabase;
 
+import dalvik.system.CloseGuard;
+
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,19 @@ public class DatabaseTest {
         assertEquals(2, vb.getRowCount());
         vb.resetTable();
         assertEquals(0, vb.getRowCount());
+    }
+
+    @Test
+    public void readingTheUnlockedIdsLeavesNoCursorOpen() {
+        Set<Throwable> open = new HashSet<>();
+        CloseGuard.setTracker(new CloseGuard.Tracker() {
+            public void open(Throwable site) { open.add(site); }
+            public void close(Throwable site) { open.remove(site); }
+        });
+        ValulationDatabase vb = new ValulationDatabase(context);
+        vb.addQuiz("8");
+        vb.getIdList();
+        CloseGuard.setTracker(null);
+        assertTrue(open.isEmpty());
     }
 }

@@ -65,6 +65,7 @@ public class Database extends SQLiteOpenHelper {
             user_id = cursor.getString(cursor.getColumnIndex(USERID));
             idc = user_id;
         }
+        cursor.close();
         return idc;
     }
 

@@ -52,6 +52,8 @@ public class ValulationDatabase extends SQLiteOpenHelper {
             String quiz_id = cursor.getString(1);
             listIdt.add(quiz_id);
         }
+        cursor.close();
+        db.close();
         return listIdt;
     }
 
@@ -72,6 +74,7 @@ public class ValulationDatabase extends SQLiteOpenHelper {
                 array_list.add(map);
             } while(res.moveToNext());
         }
+        res.close();
         db.close();
         return array_list;
     }
