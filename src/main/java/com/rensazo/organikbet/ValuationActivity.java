@@ -54,8 +54,8 @@ public class ValuationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_valuation);
-        gridView = (GridView) findViewById(R.id.grid);
-        backPress = (LinearLayout) findViewById(R.id.backPress);
+        gridView = findViewById(R.id.grid);
+        backPress = findViewById(R.id.backPress);
         type = getIntent().getStringExtra("type");
         VB = new ValulationDatabase(getApplicationContext());
         //FONT TANIMLAMA
@@ -173,12 +173,12 @@ public class ValuationActivity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             convertView = getLayoutInflater().inflate(R.layout.item_valuation, null); //Grid item
-            final TextView tDate = (TextView) convertView.findViewById(R.id.tDate);
-            TextView tType = (TextView) convertView.findViewById(R.id.tType);
-            TextView tMatchName = (TextView) convertView.findViewById(R.id.tMatchName);
-            TextView tCreditAmount = (TextView) convertView.findViewById(R.id.tCreditAmount);
-            final TextView tResult = (TextView) convertView.findViewById(R.id.tResult);
-            final ImageView openValuationButton = (ImageView) convertView.findViewById(R.id.openValuationButton);
+            final TextView tDate = convertView.findViewById(R.id.tDate);
+            TextView tType = convertView.findViewById(R.id.tType);
+            TextView tMatchName = convertView.findViewById(R.id.tMatchName);
+            TextView tCreditAmount = convertView.findViewById(R.id.tCreditAmount);
+            final TextView tResult = convertView.findViewById(R.id.tResult);
+            final ImageView openValuationButton = convertView.findViewById(R.id.openValuationButton);
 
             ArrayList<String> list = new ArrayList<String>();
             quizIdList = VB.getIdList();
