@@ -227,8 +227,7 @@ public class ValuationActivity extends AppCompatActivity {
                             }
                             new setData().execute(valulations.get(position).getCredit());
                         } else {
-                            Toast toasty;
-                            toasty = Toasty.error(ValuationActivity.this, "Yeterli krediniz bulunmamaktadır.", Toast.LENGTH_SHORT, true);
+                            Toast toasty = Toasty.error(ValuationActivity.this, "Yeterli krediniz bulunmamaktadır.", Toast.LENGTH_SHORT, true);
                             toasty.setGravity(Gravity.CENTER, 0, 0);
                             toasty.show();
                         }

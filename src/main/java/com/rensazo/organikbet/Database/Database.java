@@ -59,14 +59,12 @@ public class Database extends SQLiteOpenHelper {
     public String getUserId(){
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.query(TABLE_NAME, new String[] {ID,USERID}, null, null, null, null, null);
-        String user_id ;
-        String idc = null;
+        String userId = null;
         while(cursor.moveToNext()) {
-            user_id = cursor.getString(cursor.getColumnIndex(USERID));
-            idc = user_id;
+            userId = cursor.getString(cursor.getColumnIndex(USERID));
         }
         cursor.close();
-        return idc;
+        return userId;
     }
 
 }
