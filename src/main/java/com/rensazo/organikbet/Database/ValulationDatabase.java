@@ -18,7 +18,7 @@ public class ValulationDatabase extends SQLiteOpenHelper {
 
     //kolonlar
     private static String ID = "id";
-    private static String QUIZD = "quiz_id";
+    private static String QUIZ_ID = "quiz_id";
 
     public ValulationDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -27,7 +27,7 @@ public class ValulationDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "("
-                + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + QUIZD + " TEXT)";
+                + ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + QUIZ_ID + " TEXT)";
         db.execSQL(CREATE_TABLE);
     }
     @Override
@@ -39,22 +39,22 @@ public class ValulationDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(QUIZD, quizId);
+        values.put(QUIZ_ID, quizId);
 
         db.insert(TABLE_NAME, null, values);
         db.close();
     }
     public List<String> getListDatabase() {
-        List<String> listIdt = new ArrayList<String>();
+        List<String> quizIds = new ArrayList<String>();
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.query(TABLE_NAME, new String[] {ID,QUIZD}, null, null, null, null, null);
+        Cursor cursor = db.query(TABLE_NAME, new String[] {ID,QUIZ_ID}, null, null, null, null, null);
         while(cursor.moveToNext()) {
             String quiz_id = cursor.getString(1);
-            listIdt.add(quiz_id);
+            quizIds.add(quiz_id);
         }
         cursor.close();
         db.close();
-        return listIdt;
+        return quizIds;
     }
 
     public ArrayList<HashMap<String,String>> getIdList() {
